@@ -75,6 +75,7 @@ public class AppTest {
 
     @Test
     public void withoutConnectionOrAnswerItToasts() throws Exception {
+        tap();
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
         launch();
