@@ -1,6 +1,6 @@
 // Stand-in for the app's backend at dday.example, which can't be had here: answers the app's two POST
 // calls from stubs/data.tsv (a category, then a coupon's id, title, description and link, if it has one).
-// Run from the project's root: java stubs/Backend.java [port]   (0 takes a free one; it prints the port)
+// Run from the project's root: java stubs/Backend.java port   (0 takes a free one; it prints the port)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +17,7 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(Path.of("stubs/data.tsv"))) rows.add(line.split("\t"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8089), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/mobile/get_categories", exchange -> {
             Set<String> categories = new LinkedHashSet<>();
             for (String[] row : rows) categories.add(quote(row[0]));

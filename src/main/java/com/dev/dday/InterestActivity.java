@@ -191,6 +191,7 @@ public class InterestActivity extends AppCompatActivity implements ApiResponseFe
     @Override
     public void result(JSONObject obj) {
         JSONArray arr=obj.optJSONArray("categories");
+        if(arr==null) return;
 
         data=new ArrayList<>();
         for(int i=0;i<arr.length();i++){

@@ -70,6 +70,7 @@ public class AppTest {
         assertTrue(activity.getApplication() instanceof DdayController);
         assertNotNull(((InterestActivity) activity).getSupportActionBar());
         assertEquals("", tap());
+        ((InterestActivity) activity).result(new org.json.JSONObject());
         assertEquals("Electronics", text(((GridView) activity.findViewById(R.id.list)).getChildAt(3), R.id.name));
     }
 
