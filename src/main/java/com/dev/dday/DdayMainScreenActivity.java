@@ -45,9 +45,9 @@ public class DdayMainScreenActivity extends AppCompatActivity implements ApiResp
     private void setLayoutResources() {
         user_interest_pref=ctx.getSharedPreferences("USER_INTERESTS",MODE_PRIVATE);
         dialog=new ProgressDialog(ctx);
-        swipe= (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe= findViewById(R.id.swipe);
         swipe.setOnRefreshListener(this);
-        coupon_list= (RecyclerView) findViewById(R.id.coupon_list);
+        coupon_list= findViewById(R.id.coupon_list);
         getCouponsList();
     }
 

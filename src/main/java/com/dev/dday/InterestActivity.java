@@ -50,7 +50,7 @@ public class InterestActivity extends AppCompatActivity implements ApiResponseFe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interest);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setLayoutReferences();
     }
@@ -59,13 +59,13 @@ public class InterestActivity extends AppCompatActivity implements ApiResponseFe
     private void setLayoutReferences() {
         user_interest_pref=ctx.getSharedPreferences("USER_INTERESTS",MODE_PRIVATE);
         findViewById(R.id.menu).setOnClickListener(this);
-        btn_next= (Button) findViewById(R.id.btn_next);
+        btn_next= findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
-        list= (GridView) findViewById(R.id.list);
+        list= findViewById(R.id.list);
         list.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
         list.setOnItemClickListener(this);
-        drawer_layout= (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView nav_view= (NavigationView) findViewById(R.id.nav_view);
+        drawer_layout= findViewById(R.id.drawer_layout);
+        NavigationView nav_view= findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(this);
         fetchCategories();
 
@@ -156,9 +156,9 @@ public class InterestActivity extends AppCompatActivity implements ApiResponseFe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean dev = list.isItemChecked(position);
-         RelativeLayout layout= (RelativeLayout) view.findViewById(R.id.layout);
+         RelativeLayout layout= view.findViewById(R.id.layout);
 
-        TextView txt= (TextView) view.findViewById(R.id.name);
+        TextView txt= view.findViewById(R.id.name);
         String ss=txt.getText().toString();
         if(dev){
             data_list.add(ss);

@@ -54,8 +54,8 @@ public class CategoriesAdapter extends BaseAdapter {
         if(row==null){
             row=((Activity)context).getLayoutInflater().inflate(R.layout.interest_inflator,parent,false);
              holder=new Holder();
-             holder.cat_name= (TextView) row.findViewById(R.id.name);
-             holder.check_layout= (CheckableRelativeLayout) row.findViewById(R.id.check_layout);
+             holder.cat_name= row.findViewById(R.id.name);
+             holder.check_layout= row.findViewById(R.id.check_layout);
             row.setTag(holder);
 
         }

@@ -41,8 +41,8 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.Holder> 
         TextView description;
         Holder(View row){
             super(row);
-            title= (TextView) row.findViewById(android.R.id.text1);
-            description= (TextView) row.findViewById(android.R.id.text2);
+            title= row.findViewById(android.R.id.text1);
+            description= row.findViewById(android.R.id.text2);
         }
     }
 }
