@@ -155,18 +155,18 @@ public class InterestActivity extends AppCompatActivity implements ApiResponseFe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean dev = list.isItemChecked(position);
+        boolean checked = list.isItemChecked(position);
          RelativeLayout layout= view.findViewById(R.id.layout);
 
         TextView txt= view.findViewById(R.id.name);
-        String ss=txt.getText().toString();
-        if(dev){
-            data_list.add(ss);
+        String name=txt.getText().toString();
+        if(checked){
+            data_list.add(name);
         }
         else{
             if(data_list.size()>0) {
-                if(data_list.contains(ss)){
-                   data_list.remove(ss);
+                if(data_list.contains(name)){
+                   data_list.remove(name);
                 }
             }
         }
